@@ -1,0 +1,933 @@
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Choice;
+import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Gauge;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.TextField;
+import javax.microedition.lcdui.Ticker;
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.rms.RecordStore;
+
+public class Main extends MIDlet implements CommandListener
+{
+
+	Display display = Display.getDisplay(this);
+
+	// main
+	Form constructor = new Form("Конструктор");
+
+	// input
+	Form input = new Form("Ввод");
+
+	Image classIcon, canvasIcon, commandIcon, threadIcon, methodIcon, networkIcon,gaugeIcon,objectIcon,imageIcon;
+	// methods
+	String[] methodNames =
+	{ "startApp", "pauseApp", "destroyApp" };
+	public List commands = new List("Методы", Choice.IMPLICIT, methodNames, null);
+
+	// add
+	String[] addItems =
+	{ "Строка", "Команда", "Метод", "Текстовое поле", "Бегущая строка", "Импорт", "Канвас",
+			"Тред", "Соединение", "Шкала", "Объект", "Картинка" };
+	List adds = new List("Добавить",Choice.IMPLICIT, addItems, null);
+
+	// commands
+	List cmds = new List("Команды", Choice.IMPLICIT);
+
+	// gui
+
+	Command exit = new Command("Выход", Command.EXIT, 0);
+	Command add = new Command("Добавить", Command.OK, 0);
+	Command save = new Command("Сохранить", Command.OK, 0);
+	Command addc = new Command("Добавить", Command.SCREEN, 0);
+	Command addm = new Command("Добавить", Command.SCREEN, 0);
+	Command addt = new Command("Добавить", Command.SCREEN, 0);
+	Command addti = new Command("Добавить", Command.SCREEN, 0);
+	Command addi = new Command("Добавить", Command.SCREEN, 0);
+	Command addcnv = new Command("Добавить", Command.SCREEN, 0);
+	Command addtr = new Command("Добавить", Command.SCREEN, 0);
+	Command addn = new Command("Добавить", Command.SCREEN, 0);
+	Command addg = new Command("Добавить", Command.SCREEN, 0);
+	Command addo = new Command("Добавить", Command.SCREEN, 0);
+	Command addim = new Command("Добавить", Command.SCREEN, 0);
+	Command methods = new Command("Методы", Command.SCREEN, 0);
+	
+	Command ok = new Command("Ok", Command.OK, 0);
+	Command back = new Command("Назад", Command.BACK, 0);
+	Command cmd = new Command("Список команд", Command.SCREEN, 0);
+	Command clr = new Command("Очистить проект", Command.SCREEN, 0);
+	Command disp = new Command("Обьекты", Command.SCREEN, 0);
+	Command about = new Command("О программе", Command.HELP, 0);
+	Command view = new Command("Посмотреть код", Command.SCREEN, 0);
+	Command options = new Command("Опции", Command.SCREEN, 0);
+	Command create = new Command("Создать проект", Command.SCREEN, 0);
+	Command open = new Command("Открыть проект", Command.SCREEN, 0);
+
+	TextField name = new TextField(null, "", 128, TextField.ANY);
+	TextField title = new TextField(null, "", 128, TextField.ANY);
+	TextField other = new TextField(null, "", 128, TextField.ANY);
+	TextField count = new TextField("Кол-во симв.", "", 6, TextField.NUMERIC);
+	TextField addit = new TextField(null, "", 128, TextField.ANY);
+	TextField tf0 = new TextField(null, "", 128, TextField.ANY);
+	TextField tf1 = new TextField(null, "", 128, TextField.NUMERIC);
+	CodeGenerator cg = new CodeGenerator(this);
+	JccEdit editor = new JccEdit(display, this);
+
+	boolean bDisp = false;
+	boolean bCmd = false;
+	boolean bMethods = false;
+	boolean bRedakt = false;
+	boolean bOpen = false;
+
+	ChoiceGroup chgr = new ChoiceGroup(null, ChoiceGroup.MULTIPLE);
+	List displayables = new List("Обьекты", Choice.IMPLICIT);
+
+	ChoiceGroup radio = new ChoiceGroup(null, ChoiceGroup.EXCLUSIVE);
+	Form conf = new Form("Подтверждение");
+	// 0 - clear project, 1 - exit
+	int confirmMode;
+	/**
+	 * Chooses which list the options menu acts on: 1 methods, 2 commands, 3 objects.
+	 */
+	int menu;
+	JccEdit editorEdit = new JccEdit(display, this);
+	List opt = new List("Опции", List.IMPLICIT);
+
+	/**
+	 * Adds the project commands to the constructor and asks for a class name; the Ok on the input
+	 * form then stores it and adds it as the first object.
+	 */
+	void createPrj()
+	{
+		constructor.addCommand(add);
+		constructor.addCommand(save);
+		constructor.addCommand(methods);
+		constructor.addCommand(cmd);
+		constructor.addCommand(clr);
+		constructor.addCommand(disp);
+		constructor.addCommand(view);
+		input.deleteAll();
+		removeAll();
+		input.addCommand(ok);
+		name.setString("Main");
+		name.setLabel("Имя класса");
+		input.append(name);
+		display.setCurrent(input);
+		System.out.println(cg.get("classname"));
+
+	}
+
+	public void startApp()
+	{
+		constructor.addCommand(exit);
+		constructor.addCommand(about);
+		constructor.addCommand(create);
+		constructor.addCommand(open);
+		constructor.setCommandListener(this);
+		input.addCommand(back);
+		input.setCommandListener(this);
+				
+		commands.addCommand(ok);
+		commands.addCommand(back);
+		commands.addCommand(options);
+		commands.setCommandListener(this);
+		
+		adds.addCommand(back);
+		adds.addCommand(ok);
+		adds.setCommandListener(this);
+		
+		editor.addCommand(ok);
+		editor.addCommand(back);
+		editor.setCommandListener(this);
+		
+		editorEdit.addCommand(save);
+		editorEdit.addCommand(back);
+		editorEdit.setCommandListener(this);
+		
+		cmds.addCommand(back);
+		cmds.addCommand(ok);
+		cmds.addCommand(options);
+		cmds.setCommandListener(this);
+		
+		displayables.addCommand(back);
+		displayables.addCommand(ok);
+		displayables.addCommand(options);
+		displayables.setCommandListener(this);
+		
+		// the confirmation answer is told apart by priority: 7 - yes, 6 - no
+		conf.append("Вы уверены?");
+		// The confirm form's two answers are told apart only by priority: Command.EXIT is 7 and
+		// Command.STOP is 6, which the switch on getPriority in commandAction relies on; changing
+		// either priority or reusing these values on another command here breaks the yes/no
+		// handling.
+		conf.addCommand(new Command("Да", Command.OK, Command.EXIT));
+		conf.addCommand(new Command("Нет", Command.CANCEL, Command.STOP));
+		conf.setCommandListener(this);
+		
+		opt.addCommand(back);
+	    opt.addCommand(ok);
+	    opt.setCommandListener(this);
+
+		// On first launch there is no stored folder, so the default is written before any screen
+		// reads it.
+		if (readRms() == null)
+		{
+			saveRms("file:///e:/other/Java/s/");
+		}
+		
+		try
+		{
+			canvasIcon = Image.createImage("/res/cn.png");
+			commandIcon=Image.createImage("/res/cm.png");
+			classIcon=Image.createImage("/res/f.png");
+			methodIcon=Image.createImage("/res/m.png");
+			threadIcon=Image.createImage("/res/t.png");
+			networkIcon=Image.createImage("/res/n.png");
+			gaugeIcon=Image.createImage("/res/g.png");
+			objectIcon=Image.createImage("/res/o.png");
+			imageIcon=Image.createImage("/res/i.png");
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+			System.out.println(e.toString());
+		}
+		
+		// The three fixed method entries get their icon only after the images load; if loading
+		// failed, methodIcon is null and the items show no image.
+		for(int i=0;i<3;i++)
+		commands.set(i,methodNames[i],methodIcon);
+		
+	}
+
+	public void pauseApp()
+	{
+		System.gc();
+	}
+
+	public void destroyApp(boolean unconditional)
+	{
+		System.gc();
+		notifyDestroyed();
+	}
+
+	public void commandAction(Command command, Displayable displayable)
+	{
+		if (command == create)
+		{
+			createPrj();
+		}
+		if (command == open)
+		{
+			input.deleteAll();
+			removeAll();
+			input.addCommand(ok);
+			name.setLabel("Файл проекта");
+			// Concatenation with a null result from readRms gives "nullproject/.jbp".
+			name.setString(readRms() + "project/.jbp");
+			input.append(name);
+			bOpen = true;
+			display.setCurrent(input);
+		}
+		
+		if(command==options)
+		{
+			if(displayable==commands)
+			{
+			  menu=1;
+			  opt.deleteAll();
+			  opt.append("Удалить",methodIcon);
+			  opt.append("Назад",methodIcon);
+			  display.setCurrent(opt);
+			}
+			else if(displayable==cmds)
+			{
+			  menu=2;
+			  opt.deleteAll();
+			  opt.append("Удалить",commandIcon);
+			  opt.append("Назад",commandIcon);
+			  display.setCurrent(opt);
+			}
+			else if(displayable==displayables)
+			{
+				menu=3;
+				  opt.deleteAll();
+				  opt.append("Удалить",objectIcon);
+				  opt.append("Назад",objectIcon);
+				  display.setCurrent(opt);
+			}
+		}
+		
+		if (displayable == conf)
+		{
+
+			// Only commands attached to conf reach this switch, so priority 7 means "yes" and 6
+			// means "no"; any other priority falls through and leaves the form shown.
+			switch (command.getPriority())
+			{
+			case 6:
+				display.setCurrent(constructor);
+				break;
+			case 7:
+				// confirmMode is set just before conf is shown: 0 by the clear command, 1 by exit.
+				if (confirmMode == 0)
+				{
+					input.deleteAll();
+					removeAll();
+					constructor.deleteAll();
+					constructor.setTicker(null);
+					cmds.deleteAll();
+					displayables.deleteAll();
+					// The class name survives the reset: it is read before the generator is
+					// replaced and written into the fresh one, so a cleared project keeps its
+					// name.
+					String s = cg.get("classname");
+					cg = new CodeGenerator(this);
+					cg.put("classname", s);
+					display.setCurrent(constructor);
+				}
+				else
+				{
+					destroyApp(true);
+				}
+			}
+			
+		}
+		if (command == exit)
+		{
+		  confirmMode=1;
+		  display.setCurrent(conf);
+		}
+		if (command == back)
+			display.setCurrent(constructor);
+		if (command == cmd)
+			display.setCurrent(cmds);
+		if (command == clr)
+		{
+			confirmMode=0;
+			display.setCurrent(conf);
+		}
+		if (command == disp)
+			display.setCurrent(displayables);
+		if (command == about)
+		{
+			removeAll();
+			input.deleteAll();
+			input.append("JavaBuilder - программа для телефона для визуального создания J2ME-приложений.\n\nАвтор : dev_author");
+			display.setCurrent(input);
+		}
+		if (command == view)
+		{
+			cg.viewCode();
+		}
+		if (command == add)
+		{
+			if (displayable == constructor)
+			{
+				display.setCurrent(adds);
+			}
+			else if (displayable == input)
+			{
+				// Exactly two flags match the two choices appended for the string case: add to
+				// form, and as a variable.
+				boolean[] flags = new boolean[2];
+				chgr.getSelectedFlags(flags);
+				cg.append(name.getString(), flags, title.getString());
+				display.setCurrent(constructor);
+			}
+		}
+		if (command == save)
+		{
+			if (displayable != input)
+			{
+				// bRedakt records whether the save started from the editing screen; the input form
+				// that follows loses that source, so it is kept here for the saving thread.
+				if (displayable == editorEdit)
+					bRedakt = true;
+				else
+					bRedakt = false;
+				input.deleteAll();
+				removeAll();
+				input.addCommand(save);
+				name.setLabel("Папка(!) для сохранения");
+				name.setString(readRms());
+				input.append(name);
+				title.setLabel("Папка(!) для файла проекта");
+				title.setString(readRms() + "project/");
+				input.append(title);
+				System.out.println("input");
+				display.setCurrent(input);
+			}
+			else if (displayable == input)
+			{
+				// Saving writes files, so it runs off the event thread; the "Готово" alert appears
+				// when it ends and returns to the constructor.
+				new Thread()
+				{
+					public void run()
+					{
+						System.out.println("thread");
+						saveRms(name.getString());
+						cg.save(name.getString() + cg.get("classname") + ".java", bRedakt,
+								title.getString() + cg.get("classname") + ".jbp");
+						// bRedakt is read by cg.save and cleared after it, so a later save from a
+						// screen other than editorEdit starts without it.
+						bRedakt = false;
+						display.setCurrent(new Alert(null,"Готово",null,null),constructor);
+					}
+
+				}.start();
+				display.setCurrent(constructor);
+
+			}
+		}
+
+		if (command == methods)
+		{
+			display.setCurrent(commands);
+		}
+		// SELECT_COMMAND is what an IMPLICIT list sends on selection, so it is handled the same as
+		// Ok.
+		if ((command == ok) || (command == List.SELECT_COMMAND))
+		{
+
+			if (displayable == commands)
+			{
+				bMethods = true;
+				display.setCurrent(editor);
+				editor.setString(cg.get(commands.getString(commands.getSelectedIndex())));
+			}
+			else if (displayable == editor)
+			{
+				// Only one of bDisp, bCmd and bMethods is set when the editor opens, naming which
+				// key the edited text goes back to.
+				if (bDisp)
+				{
+					bDisp = false;
+					cg
+							.put(displayables.getString(displayables
+									.getSelectedIndex()), editor.getString());
+					display.setCurrent(constructor);
+				}
+				else if (bCmd)
+				{
+					bCmd = false;
+					cg.put(
+							cmds.getString(cmds.getSelectedIndex())+"_action", editor
+									.getString());
+					display.setCurrent(constructor);
+				}
+				else if (bMethods)
+				{
+					bMethods = false;
+					cg.put(commands.getString(commands.getSelectedIndex()), editor.getString());
+					display.setCurrent(constructor);
+				}
+			}
+			else if (displayable == adds)
+			{
+				switch(adds.getSelectedIndex())
+				{
+				  case 0:
+				  {
+					  name.setLabel("Строка");
+					  name.setString(null);
+					  input.deleteAll();
+					  removeAll();
+					  input.addCommand(add);
+					  input.append(name);
+					  chgr.deleteAll();
+					  chgr.append("Добавить в форму", null);
+					  chgr.append("Как переменная", null);
+					  input.append(chgr);
+					  title.setLabel("Имя переменной");
+					  title.setString(null);
+					  input.append(title);
+					  display.setCurrent(input);
+					  break;
+				  }
+				  case 1:
+				  {
+					 //command
+					  input.deleteAll();
+					  removeAll();
+					  input.addCommand(addc);
+					  name.setLabel("Имя команды");
+					  name.setString(null);
+					  input.append(name);
+					  title.setLabel("Заголовок");
+					  title.setString(null);
+					  input.append(title);
+					  chgr.deleteAll();
+					  chgr.append("Команда-выход",commandIcon);
+					  input.append(chgr);
+					  display.setCurrent(input);
+					  break;
+				  }
+				  case 2:
+				  {
+					  // method
+					  input.deleteAll();
+					  removeAll();
+					  input.addCommand(addm);
+					  name.setLabel("Название");
+					  name.setString("");
+					  input.append(name);
+					  title.setLabel("Тип возврата(void, int ...)");
+					  title.setString("public void");
+					  input.append(title);
+					  other.setLabel("Аргументы");
+					  other.setString(null);
+					  input.append(other);
+					  display.setCurrent(input);
+					  break;
+				  }
+				  case 3:
+				  {
+					  // textfield
+					  input.deleteAll();
+					  removeAll();
+					  input.addCommand(addt);
+					  name.setLabel("Название");
+					  name.setString("");
+					  input.append(name);
+					  title.setLabel("Заголовок");
+					  title.setString("");
+					  input.append(title);
+					  other.setLabel("Значение");
+					  other.setString(null);
+					  input.append(other);
+					  count.setLabel("Кол-во символов");
+					  count.setString(null);
+					  input.append(count);
+					  display.setCurrent(input);
+					  break;
+				  }
+				  case 4:
+				  {
+					  //ticker
+					  input.deleteAll();
+					  removeAll();
+					  input.addCommand(addti);
+					  name.setLabel("Название");
+					  name.setString("");
+					  input.append(name);
+					  title.setLabel("Заголовок");
+					  title.setString("");
+					  input.append(title);
+					  display.setCurrent(input);
+					  break;
+				  }
+				  case 5:
+				  {
+					  //import
+
+					  input.deleteAll();
+					  removeAll();
+					  input.addCommand(addi);
+					  name.setLabel("Импорт");
+					  name.setString("javax.microedition.");
+					  input.append(name);
+					  display.setCurrent(input);
+					  break;
+				  }
+				  case 6:
+				  {
+					  input.deleteAll();
+					  removeAll();
+					  input.addCommand(addcnv);
+					  name.setLabel("Имя");
+					  name.setString("");
+					  input.append(name);
+					  title.setLabel("Имя класса канваса");
+					  title.setString("MyCanvas");
+					  input.append(title);
+					  chgr.deleteAll();
+					  chgr.append("Полный экран",canvasIcon);
+					  chgr.append("Показывать при старте",canvasIcon);
+					  input.append(chgr);
+					  display.setCurrent(input);
+					  break;
+				  }
+				  case 7:
+				  {
+					  input.deleteAll();
+					  removeAll();
+					  input.addCommand(addtr);
+					  name.setLabel("Имя");
+					  name.setString("");
+					  input.append(name);
+					  title.setLabel("Имя класса");
+					  title.setString("MyThread");
+					  input.append(title);
+					  chgr.deleteAll();
+					  chgr.append("Запускать при старте",threadIcon);
+					  input.append(chgr);
+					  count.setLabel("Сколько спать");
+					  count.setString(null);
+					  input.append(count);
+					  display.setCurrent(input);
+					  break;
+				  }
+				  case 8:
+				  {
+					  input.deleteAll();
+					  removeAll();
+					  input.addCommand(addn);
+					  radio.deleteAll();
+					  radio.append("StreamConnection",networkIcon);
+					  radio.append("HttpConnection",networkIcon);
+					  radio.append("FileConnection",networkIcon);
+					  input.append(radio);
+					  name.setLabel("Имя соединения");
+					  name.setString(null);
+					  input.append(name);
+					  tf0.setLabel("Адрес соединения");
+					  tf0.setString(null);
+					  input.append(tf0);
+					  chgr.deleteAll();
+					  chgr.append("Открыть входной поток",networkIcon);
+					  chgr.append("Открыть выходной поток",networkIcon);
+					  chgr.append("Прочитать содержимое потока в переменную",networkIcon);
+					  input.append(chgr);
+					  title.setLabel("Имя входного потока");
+					  title.setString(null);
+					  input.append(title);
+					  other.setLabel("Имя выходного потока");
+					  other.setString(null);
+					  input.append(other);
+					  addit.setLabel("Имя переменной для чтения");
+					  addit.setString(null);
+					  input.append(addit);
+					  display.setCurrent(input);
+					  break;
+				  }
+				  case 9:
+				  {
+					  input.deleteAll();
+					  removeAll();
+					  input.addCommand(addg);
+					  name.setLabel("Имя");
+					  name.setString(null);
+					  input.append(name);
+					  title.setLabel("Заголовок");
+					  title.setString(null);
+					  input.append(title);
+					  chgr.deleteAll();
+					  chgr.append("Редактируемая пользователем",gaugeIcon);
+					  input.append(chgr);
+					  tf1.setLabel("Начальное значение");
+					  tf1.setString("");
+					  input.append(tf1);
+					  count.setLabel("Максимальное значение");
+					  count.setString(null);
+					  input.append(count);
+					  display.setCurrent(input);
+					  break;
+				  }
+				  case 10:
+				  {
+					  input.deleteAll();
+					  removeAll();
+					  name.setLabel("Имя");
+					  name.setString(null);
+					  input.append(name);
+					  input.addCommand(addo);
+					  display.setCurrent(input);
+					  break;
+				  }
+				  case 11:
+				  {
+					  input.deleteAll();
+					  removeAll();
+					  chgr.deleteAll();
+					  chgr.append("Добавить в форму",imageIcon);
+					  input.append(chgr);
+					  name.setLabel("Имя");
+					  name.setString(null);
+					  input.append(name);
+					  title.setLabel("Адрес картинки в ресурсе");
+					  title.setString(null);
+					  input.append(title);
+					  input.addCommand(addim);
+					  display.setCurrent(input);
+					  
+					  break;
+				  }
+				}
+			}
+			else if (displayable == cmds)
+			{
+				bCmd = true;
+				display.setCurrent(editor);
+				// A command's handler code is stored under the command name with "_action"
+				// appended, kept apart from the command's own key.
+				editor.setString(cg.get(cmds.getString(cmds.getSelectedIndex())+"_action"));
+			}
+			else if (displayable == displayables)
+			{
+				// Editing is refused for the class name entry and for any entry with no stored
+				// code.
+				if (!(displayables.getString(displayables.getSelectedIndex()).equals(cg
+						.get("classname")))
+						&& (cg.get(displayables.getString(displayables.getSelectedIndex())) != null))
+				{
+					editor.setString(cg.get(displayables.getString(displayables.getSelectedIndex())));
+					display.setCurrent(editor);
+					bDisp = true;
+				}
+				else
+				{
+					Alert alert = new Alert(null,"Низя так делать", null,null);
+					display.setCurrent(alert,constructor);
+				}
+			}
+			else if(displayable==opt)
+			{
+				switch(menu)
+				{
+				  case 1:
+				  {
+					  if(opt.getSelectedIndex()==0)
+						{
+							//methods
+						    int index=commands.getSelectedIndex();
+						    String s=commands.getString(index);
+							// the three standard MIDlet methods cannot be deleted
+							if(index>=0 && index<=2)
+							{
+								display.setCurrent(commands);
+								break;
+							}
+							cg.delete(s);
+							commands.delete(commands.getSelectedIndex());
+						}
+						display.setCurrent(commands);
+						break;
+				  }
+				case 2:
+				{
+					if(opt.getSelectedIndex()==0)
+					{
+						cg.delete(cmds.getString(cmds.getSelectedIndex()));
+						// Both keys of a command go: its declaration under its name and its
+						// handler under name + "_action".
+						cg.delete(cmds.getString(cmds.getSelectedIndex())+"_action");
+						cmds.delete(cmds.getSelectedIndex());
+					}
+					display.setCurrent(cmds);
+					break;
+				}
+				case 3:
+				{
+					if(opt.getSelectedIndex()==0)
+					{
+						// Item 0 is the class name entry appended when the project was named; it
+						// is never removed.
+						if(displayables.getSelectedIndex()!=0)
+						{
+							cg.delete(displayables.getString(displayables.getSelectedIndex()));
+							// Canvas and thread entries are told apart by their icon object,
+							// compared by identity, so these entries must be appended with the
+							// same Image fields.
+							if(displayables.getImage(displayables.getSelectedIndex())==canvasIcon||displayables.getImage(displayables.getSelectedIndex())==threadIcon)
+							{
+								// The part after the first colon is a second generator key removed
+								// along with the entry; with no colon, indexOf gives -1 and the
+								// whole string is used, so the same key is deleted twice.
+								cg.delete(displayables.getString(displayables.getSelectedIndex()).substring(displayables.getString(displayables.getSelectedIndex()).indexOf(":")+1));
+								System.out.println(displayables.getString(displayables.getSelectedIndex()).substring(displayables.getString(displayables.getSelectedIndex()).indexOf(":")+1));
+							}
+							displayables.delete(displayables.getSelectedIndex());
+						}
+					}
+					display.setCurrent(displayables);
+					break;
+				}
+				}
+			}
+			else if (displayable == input)
+			{
+				//строка ввода в oк
+				commandAction(clr, constructor);
+				// bOpen is set only by the open command and is never reset here, so after one open
+				// every later Ok on the input form takes the parse path.
+				if (bOpen)
+				{
+					// Parsing runs on its own thread so the event thread is not blocked by file
+					// reading; the constructor screen is shown at once while the generator is
+					// still being filled.
+					new Thread()
+					{
+						public void run()
+						{
+							new Parser(name.getString(), cg).parse();
+						}
+					}.start();
+					display.setCurrent(constructor);
+				}
+				else
+				{
+					cg.put("classname", name.getString());
+					displayables.append(cg.get("classname"),classIcon);
+					display.setCurrent(constructor);
+					System.out.println(cg.get("classname"));
+				}
+			}
+		}
+		// add
+		if (command == addc)
+		{
+			cg.addCommand(name.getString(), title.getString(),
+					chgr.isSelected(0) ? "Command.EXIT" : "Command.SCREEN",0);
+			cmds.append(name.getString(),commandIcon);
+			display.setCurrent(constructor);
+			constructor.append(commandIcon);
+		}
+		if (command == addm)
+		{
+			cg.insertMethod(name.getString(), title.getString(), other.getString());
+			display.setCurrent(constructor);
+			constructor.append(methodIcon);
+		}
+		if (command == addt)
+		{
+			cg.addTextField(name.getString(), title.getString(), other.getString(),count.getString());
+			// The count field is NUMERIC, but an empty string makes parseInt throw
+			// NumberFormatException, and a value below one is rejected by the TextField
+			// constructor.
+			TextField t=new TextField(title.getString(),other.getString(),Integer.parseInt(count.getString()),TextField.UNEDITABLE);
+			constructor.append(t);
+			display.setCurrent(constructor);
+		}
+		if (command == addti)
+		{
+			cg.addTicker(name.getString(), title.getString());
+			constructor.setTicker(new Ticker(title.getString()));
+			display.setCurrent(constructor);
+		}
+		if (command == addi)
+		{
+			cg.addImport(name.getString());
+			display.setCurrent(constructor);
+		}
+		if (command == addcnv)
+		{
+			boolean[] flags = new boolean[2];
+			chgr.getSelectedFlags(flags);
+			cg.addCanvas(name.getString(), title.getString(), flags);
+			display.setCurrent(constructor);
+			constructor.append(canvasIcon);
+		}
+		if (command == addtr)
+		{
+			cg.addThread(name.getString(), title.getString(), chgr.isSelected(0),count.getString());
+			display.setCurrent(constructor);
+			constructor.append(threadIcon);
+		}
+		if (command == addn)
+		{
+			// Three flags match the three stream choices appended for a connection: input stream,
+			// output stream and reading into a variable.
+			boolean[] flags = new boolean[3];
+			chgr.getSelectedFlags(flags);
+			cg.addNetwork(radio.getString(radio.getSelectedIndex()),tf0.getString(), name.getString(), flags,title.getString(),other.getString(),addit.getString());
+			display.setCurrent(constructor);
+			constructor.append(networkIcon);
+		}
+		if(command==addg)
+		{
+			cg.addGauge(name.getString(),title.getString(), chgr.isSelected(0),tf1.getString(),count.getString());
+			// Both the maximum and the initial value are parsed from text fields; empty input
+			// throws NumberFormatException before the gauge is added to the form.
+			constructor.append(new Gauge(title.getString(),chgr.isSelected(0),Integer.parseInt(count.getString()),Integer.parseInt(tf1.getString())));
+			display.setCurrent(constructor);
+		}
+		if(command==addo)
+		{
+			cg.addObject(name.getString());
+			display.setCurrent(constructor);
+			constructor.append(objectIcon);
+		}
+		if(command==addim)
+		{
+		    Image i=cg.addImage(chgr.isSelected(0),name.getString(),title.getString());
+			display.setCurrent(constructor);
+			constructor.append(i);
+		}
+
+	}
+
+	/**
+	 * Input is reused for every dialog; each screen removes all the add, save and ok commands
+	 * first so only the one for the current dialog stays. The back command is left on.
+	 */
+	private void removeAll()
+	{
+		input.removeCommand(add);
+		input.removeCommand(save);
+		input.removeCommand(addc);
+		input.removeCommand(addm);
+		input.removeCommand(addt);
+		input.removeCommand(addti);
+		input.removeCommand(addi);
+		input.removeCommand(addcnv);
+		input.removeCommand(addtr);
+		input.removeCommand(addn);
+		input.removeCommand(addg);
+		input.removeCommand(addo);
+		input.removeCommand(addim);
+		input.removeCommand(ok);
+
+	}
+
+	/**
+	 * The store holds a single record, the save folder path: the first call adds it, later calls
+	 * overwrite record 1.
+	 */
+	void saveRms(String s)
+	{
+		try
+		{
+			RecordStore rs = RecordStore.openRecordStore("JavaBuilder", true);
+			// RecordStore ids start at 1, so the record added into an empty store is id 1 and
+			// setRecord(1, ...) then replaces it.
+			if (rs.getNumRecords() <= 0)
+				rs.addRecord(s.getBytes(), 0, s.getBytes().length);
+			else
+				rs.setRecord(1, s.getBytes(), 0, s.getBytes().length);
+			rs.closeRecordStore();
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Returns null if the store or record 1 is not there, which startApp uses to write the default
+	 * folder on first launch.
+	 */
+	String readRms()
+	{
+		try
+		{
+			RecordStore rs = RecordStore.openRecordStore("JavaBuilder", false);
+			String s = new String(rs.getRecord(1));
+			rs.closeRecordStore();
+			return s;
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+}
