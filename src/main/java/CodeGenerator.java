@@ -97,7 +97,7 @@ if (System.getProperty("microedition.io.file.FileConnection.version")!=null)
  s=get("imports")+get("classname")+get("begin")+get("startApp")+get("pauseApp")+get("destroyApp")
  +buildMethods()+get("end");
  else
- s=main.tb1.getString();
+ s=main.editorEdit.getString();
  System.out.println(s);
  fos.write(s.getBytes());
  fos.close();
@@ -186,9 +186,9 @@ insertMethod(key,"public void","");
  */
 public void insertMethod(String key,String ret,String args)
 {
-Image img=main.m;
+Image img=main.methodIcon;
 if (ret.equals("public void")&&args.equals("")&&key.endsWith("_action"))
-img=main.cm;
+img=main.commandIcon;
 main.commands.append(key,img);
 // The "//control point" marker sits before "return;" so later inserts run before the method
 // returns.
@@ -264,8 +264,8 @@ insert(t2+"->"+t1,"\nsetFullScreenMode(true);");
 if (d[1])
 insert("startApp","display.setCurrent("+t1+");");
 insert("destroyApp","\n"+t1+"=null;");
-main.displayables.append(t2+"->"+t1,main.cn);
-main.displayables.append(t1,main.cn);
+main.displayables.append(t2+"->"+t1,main.canvasIcon);
+main.displayables.append(t1,main.canvasIcon);
 }
 
 public void addThread(String t1,String t2,boolean d,String t4)
@@ -278,8 +278,8 @@ insert("startApp","\n"+t1+".start();");
 if (sl)
 insert(t2+"->"+t1,"\ntry\n{\nsleep("+t4+");\n}\ncatch (Exception e)\n{\n}");
 insert("destroyApp","\n"+t1+"=null;");
-main.displayables.append(t2+"->"+t1,main.t);
-main.displayables.append(t1,main.t);
+main.displayables.append(t2+"->"+t1,main.threadIcon);
+main.displayables.append(t1,main.threadIcon);
 }
 
 public void addNetwork(String type,String location,String connection,boolean[] d,String istream,String ostream,String fulldata)
@@ -316,7 +316,7 @@ insert("destroyApp","\n"+ostream+"=null;");
 }
 insert("startApp","\n}\ncatch (Exception e)\n{\n};");
 insert("destroyApp","\n"+connection+"=null;");
-main.displayables.append(connection,main.n);
+main.displayables.append(connection,main.networkIcon);
 }
 
 /**
@@ -332,14 +332,14 @@ public void addGauge(String name,String label,boolean inter,String st,String max
 put(name,"\nGauge "+name+"=new Gauge(\""+label+"\","+(inter?"true":"false")+","+max+","+st+");");
 insert("startApp","\nform.append("+name+");");
 insert("destroyApp","\n"+name+"=null;");
-main.displayables.append(name,main.g);
+main.displayables.append(name,main.gaugeIcon);
 }
 
 public void addObject(String name)
 {
 put(name,"\nObject "+name+"=new Object();");
 insert("destroyApp","\n"+name+"=null;");
-main.displayables.append(name,main.o);
+main.displayables.append(name,main.objectIcon);
 }
 
 public Image addImage(boolean show,String name,String src)
@@ -349,15 +349,15 @@ insert("startApp","\ntry\n{\n"+name+"=Image.createImage(\""+src+"\");\n}\ncatch 
 if (show)
 insert("startApp","\nform.append("+name+");");
 insert("destroyApp","\n"+name+"=null;");
-main.displayables.append(name,main.i);
+main.displayables.append(name,main.imageIcon);
 // Preview is 128x128 with the source path drawn near the middle; when not shown, the plain icon is
 // returned.
 Image imi=Image.createImage(128,128);
 Graphics g=imi.getGraphics();
 g.drawString(src,64,54,Graphics.TOP|Graphics.HCENTER);
-g.drawImage(main.i,0,0,Graphics.TOP|Graphics.LEFT);
+g.drawImage(main.imageIcon,0,0,Graphics.TOP|Graphics.LEFT);
 if (!show)
-imi=main.i;
+imi=main.imageIcon;
 return imi;
 }
 public void viewCode()
@@ -365,10 +365,10 @@ public void viewCode()
 // Unlike save, methods go before startApp here.
 String s=get("imports")+get("classname")+get("begin")+buildMethods()+get("startApp")
 +get("pauseApp")+get("destroyApp")+get("end");
-main.tb1.setString(s);
-main.tb1.addCommand(main.back);
-main.tb1.addCommand(main.save);
-main.tb1.setCommandListener(main);
-main.display.setCurrent(main.tb1);
+main.editorEdit.setString(s);
+main.editorEdit.addCommand(main.back);
+main.editorEdit.addCommand(main.save);
+main.editorEdit.setCommandListener(main);
+main.display.setCurrent(main.editorEdit);
 }
 }

@@ -34,7 +34,7 @@ switchTok(lToken,is);
 }
 lToken="";
 cg.main.displayables.deleteAll();
-cg.main.displayables.append(cg.get("classname"),cg.main.f);
+cg.main.displayables.append(cg.get("classname"),cg.main.classIcon);
 Enumeration en=cg.ht.keys();
 while (en.hasMoreElements())
 {
@@ -46,10 +46,10 @@ if (!(lToken.equals("commandAction")||lToken.equals("begin")||lToken.equals("end
 
 if (cg.get(lToken).indexOf('{')<0)
 {
-cg.main.displayables.append(lToken,cg.main.o);
+cg.main.displayables.append(lToken,cg.main.objectIcon);
 }
 else
-cg.main.commands.append(lToken,cg.main.m);
+cg.main.commands.append(lToken,cg.main.methodIcon);
 }
 return true;
 }
