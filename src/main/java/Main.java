@@ -203,7 +203,7 @@ public class Main extends MIDlet implements CommandListener
 		// failed, methodIcon is null and the items show no image.
 		for(int i=0;i<3;i++)
 		commands.set(i,methodNames[i],methodIcon);
-		
+		display.setCurrent(constructor);
 	}
 
 	public void pauseApp()
