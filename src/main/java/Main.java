@@ -437,7 +437,7 @@ public class Main extends MIDlet implements CommandListener
 				  case 0:
 				  {
 					  name.setLabel("Строка");
-					  name.setString(null);
+					  name.setString("");
 					  input.deleteAll();
 					  removeAll();
 					  input.addCommand(add);
@@ -447,7 +447,7 @@ public class Main extends MIDlet implements CommandListener
 					  chgr.append("Как переменная", null);
 					  input.append(chgr);
 					  title.setLabel("Имя переменной");
-					  title.setString(null);
+					  title.setString("");
 					  input.append(title);
 					  display.setCurrent(input);
 					  break;
@@ -459,10 +459,10 @@ public class Main extends MIDlet implements CommandListener
 					  removeAll();
 					  input.addCommand(addc);
 					  name.setLabel("Имя команды");
-					  name.setString(null);
+					  name.setString("");
 					  input.append(name);
 					  title.setLabel("Заголовок");
-					  title.setString(null);
+					  title.setString("");
 					  input.append(title);
 					  chgr.deleteAll();
 					  chgr.append("Команда-выход",commandIcon);
@@ -483,7 +483,7 @@ public class Main extends MIDlet implements CommandListener
 					  title.setString("public void");
 					  input.append(title);
 					  other.setLabel("Аргументы");
-					  other.setString(null);
+					  other.setString("");
 					  input.append(other);
 					  display.setCurrent(input);
 					  break;
@@ -501,10 +501,10 @@ public class Main extends MIDlet implements CommandListener
 					  title.setString("");
 					  input.append(title);
 					  other.setLabel("Значение");
-					  other.setString(null);
+					  other.setString("");
 					  input.append(other);
 					  count.setLabel("Кол-во символов");
-					  count.setString(null);
+					  count.setString("");
 					  input.append(count);
 					  display.setCurrent(input);
 					  break;
@@ -570,7 +570,7 @@ public class Main extends MIDlet implements CommandListener
 					  chgr.append("Запускать при старте",threadIcon);
 					  input.append(chgr);
 					  count.setLabel("Сколько спать");
-					  count.setString(null);
+					  count.setString("");
 					  input.append(count);
 					  display.setCurrent(input);
 					  break;
@@ -586,10 +586,10 @@ public class Main extends MIDlet implements CommandListener
 					  radio.append("FileConnection",networkIcon);
 					  input.append(radio);
 					  name.setLabel("Имя соединения");
-					  name.setString(null);
+					  name.setString("");
 					  input.append(name);
 					  tf0.setLabel("Адрес соединения");
-					  tf0.setString(null);
+					  tf0.setString("");
 					  input.append(tf0);
 					  chgr.deleteAll();
 					  chgr.append("Открыть входной поток",networkIcon);
@@ -597,13 +597,13 @@ public class Main extends MIDlet implements CommandListener
 					  chgr.append("Прочитать содержимое потока в переменную",networkIcon);
 					  input.append(chgr);
 					  title.setLabel("Имя входного потока");
-					  title.setString(null);
+					  title.setString("");
 					  input.append(title);
 					  other.setLabel("Имя выходного потока");
-					  other.setString(null);
+					  other.setString("");
 					  input.append(other);
 					  addit.setLabel("Имя переменной для чтения");
-					  addit.setString(null);
+					  addit.setString("");
 					  input.append(addit);
 					  display.setCurrent(input);
 					  break;
@@ -614,10 +614,10 @@ public class Main extends MIDlet implements CommandListener
 					  removeAll();
 					  input.addCommand(addg);
 					  name.setLabel("Имя");
-					  name.setString(null);
+					  name.setString("");
 					  input.append(name);
 					  title.setLabel("Заголовок");
-					  title.setString(null);
+					  title.setString("");
 					  input.append(title);
 					  chgr.deleteAll();
 					  chgr.append("Редактируемая пользователем",gaugeIcon);
@@ -626,7 +626,7 @@ public class Main extends MIDlet implements CommandListener
 					  tf1.setString("");
 					  input.append(tf1);
 					  count.setLabel("Максимальное значение");
-					  count.setString(null);
+					  count.setString("");
 					  input.append(count);
 					  display.setCurrent(input);
 					  break;
@@ -636,7 +636,7 @@ public class Main extends MIDlet implements CommandListener
 					  input.deleteAll();
 					  removeAll();
 					  name.setLabel("Имя");
-					  name.setString(null);
+					  name.setString("");
 					  input.append(name);
 					  input.addCommand(addo);
 					  display.setCurrent(input);
@@ -650,10 +650,10 @@ public class Main extends MIDlet implements CommandListener
 					  chgr.append("Добавить в форму",imageIcon);
 					  input.append(chgr);
 					  name.setLabel("Имя");
-					  name.setString(null);
+					  name.setString("");
 					  input.append(name);
 					  title.setLabel("Адрес картинки в ресурсе");
-					  title.setString(null);
+					  title.setString("");
 					  input.append(title);
 					  input.addCommand(addim);
 					  display.setCurrent(input);
