@@ -284,6 +284,9 @@ public class Main extends MIDlet implements CommandListener
 					constructor.setTicker(null);
 					cmds.deleteAll();
 					displayables.deleteAll();
+					// the three standard methods stay in the methods list
+					while (commands.size() > 3)
+						commands.delete(3);
 					// The class name survives the reset: it is read before the generator is
 					// replaced and written into the fresh one, so a cleared project keeps its
 					// name.
