@@ -105,13 +105,8 @@ public class Main extends MIDlet implements CommandListener
 	 */
 	void createPrj()
 	{
-		constructor.addCommand(add);
-		constructor.addCommand(save);
-		constructor.addCommand(methods);
-		constructor.addCommand(cmd);
-		constructor.addCommand(clr);
-		constructor.addCommand(disp);
-		constructor.addCommand(view);
+		addPrjCommands();
+		bOpen = false;
 		input.deleteAll();
 		removeAll();
 		input.addCommand(ok);
@@ -121,6 +116,20 @@ public class Main extends MIDlet implements CommandListener
 		display.setCurrent(input);
 		System.out.println(cg.get("classname"));
 
+	}
+
+	/**
+	 * The project commands, put on the constructor when a project is created or opened.
+	 */
+	void addPrjCommands()
+	{
+		constructor.addCommand(add);
+		constructor.addCommand(save);
+		constructor.addCommand(methods);
+		constructor.addCommand(cmd);
+		constructor.addCommand(clr);
+		constructor.addCommand(disp);
+		constructor.addCommand(view);
 	}
 
 	public void startApp()
@@ -759,8 +768,7 @@ public class Main extends MIDlet implements CommandListener
 			{
 				//строка ввода в oк
 				commandAction(clr, constructor);
-				// bOpen is set only by the open command and is never reset here, so after one open
-				// every later Ok on the input form takes the parse path.
+				// bOpen is set by the open command and reset by createPrj.
 				if (bOpen)
 				{
 					// Parsing runs on its own thread so the event thread is not blocked by file
@@ -770,7 +778,8 @@ public class Main extends MIDlet implements CommandListener
 					{
 						public void run()
 						{
-							new Parser(name.getString(), cg).parse();
+							if (new Parser(name.getString(), cg).parse())
+								addPrjCommands();
 						}
 					}.start();
 					display.setCurrent(constructor);

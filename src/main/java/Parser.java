@@ -67,10 +67,8 @@ return buffer;
 void switchTok(String key,InputStream is) throws Exception
 {
 String value="";
-// The terminating 0 (or -1 cast to char) is kept at the end of the value.
-while (ch!=0 && ch!=-1)
+while ((ch=is.read())!=0 && ch!=-1)
 {
-ch=is.read();
 value=value+(char)ch;
 }
 cg.put(key,value);

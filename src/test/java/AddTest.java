@@ -1,6 +1,5 @@
 import static org.junit.Assert.*;
 
-import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Gauge;
 import javax.microedition.lcdui.TextField;
 
@@ -21,21 +20,6 @@ public class AddTest
 		Phone.create("Demo");
 	}
 
-	/** Opens the dialog of one kind of part from the Add list. */
-	static void open(int kind) throws Exception
-	{
-		Phone.press(main.add, main.constructor);
-		Phone.shows(main.adds);
-		Phone.select(main.adds, kind);
-		Phone.shows(main.input);
-	}
-
-	static void add(Command command) throws Exception
-	{
-		Phone.press(command, main.input);
-		Phone.shows(main.constructor);
-	}
-
 	static String code(String key)
 	{
 		return main.cg.get(key);
@@ -44,12 +28,12 @@ public class AddTest
 	@Test
 	public void string() throws Exception
 	{
-		open(0);
+		Phone.openAdd(0);
 		main.name.setString("Hello");
 		main.chgr.setSelectedIndex(0, true);
 		main.chgr.setSelectedIndex(1, true);
 		main.title.setString("greeting");
-		add(main.add);
+		Phone.add(main.add);
 		assertEquals("\nString greeting=\"Hello\";", code("greeting"));
 		assertTrue(code("startApp").contains("form.append(greeting);"));
 		assertTrue(Phone.indexOf(main.displayables, "greeting") > 0);
@@ -58,11 +42,11 @@ public class AddTest
 	@Test
 	public void command() throws Exception
 	{
-		open(1);
+		Phone.openAdd(1);
 		main.name.setString("quit");
 		main.title.setString("Quit");
 		main.chgr.setSelectedIndex(0, true);
-		add(main.addc);
+		Phone.add(main.addc);
 		assertEquals("\nCommand quit=new Command(\"Quit\",Command.EXIT,0);", code("quit"));
 		assertTrue(code("commandAction").contains("if (command==quit)\n{\nquit_action();\n}"));
 		assertTrue(code("quit_action").contains("destroyApp(true);"));
@@ -74,11 +58,11 @@ public class AddTest
 	@Test
 	public void method() throws Exception
 	{
-		open(2);
+		Phone.openAdd(2);
 		main.name.setString("sum");
 		main.title.setString("public int");
 		main.other.setString("int a");
-		add(main.addm);
+		Phone.add(main.addm);
 		assertEquals("\npublic int sum(int a)\n{\n//control point\nreturn;\n}\n", code("sum"));
 		assertSame(main.methodIcon, main.commands.getImage(Phone.indexOf(main.commands, "sum")));
 	}
@@ -86,12 +70,12 @@ public class AddTest
 	@Test
 	public void textField() throws Exception
 	{
-		open(3);
+		Phone.openAdd(3);
 		main.name.setString("login");
 		main.title.setString("Login");
 		main.other.setString("me");
 		main.count.setString("16");
-		add(main.addt);
+		Phone.add(main.addt);
 		assertEquals("\nTextField login= new TextField(\"Login\",\"me\",16,TextField.ANY);", code("login"));
 		assertTrue(code("destroyApp").contains("login=null;"));
 		TextField shown = (TextField) main.constructor.get(main.constructor.size() - 1);
@@ -101,10 +85,10 @@ public class AddTest
 	@Test
 	public void ticker() throws Exception
 	{
-		open(4);
+		Phone.openAdd(4);
 		main.name.setString("news");
 		main.title.setString("Today");
-		add(main.addti);
+		Phone.add(main.addti);
 		assertEquals("\nTicker news=new Ticker(\"Today\");", code("news"));
 		assertTrue(code("startApp").contains("form.setTicker(news);"));
 		assertEquals("Today", main.constructor.getTicker().getString());
@@ -113,21 +97,21 @@ public class AddTest
 	@Test
 	public void importPackage() throws Exception
 	{
-		open(5);
+		Phone.openAdd(5);
 		main.name.setString("javax.microedition.rms.*");
-		add(main.addi);
+		Phone.add(main.addi);
 		assertTrue(code("imports").contains("import javax.microedition.rms.*;"));
 	}
 
 	@Test
 	public void canvas() throws Exception
 	{
-		open(6);
+		Phone.openAdd(6);
 		main.name.setString("board");
 		main.title.setString("Board");
 		main.chgr.setSelectedIndex(0, true);
 		main.chgr.setSelectedIndex(1, true);
-		add(main.addcnv);
+		Phone.add(main.addcnv);
 		assertEquals("\nBoard board=new Board();", code("board"));
 		assertTrue(code("Board->board").contains("public Board()\n{\n\nsetFullScreenMode(true);"));
 		assertTrue(code("startApp").contains("display.setCurrent(board);"));
@@ -138,12 +122,12 @@ public class AddTest
 	@Test
 	public void thread() throws Exception
 	{
-		open(7);
+		Phone.openAdd(7);
 		main.name.setString("worker");
 		main.title.setString("Worker");
 		main.chgr.setSelectedIndex(0, true);
 		main.count.setString("100");
-		add(main.addtr);
+		Phone.add(main.addtr);
 		assertTrue(code("Worker->worker").contains("extends Thread"));
 		assertTrue(code("Worker->worker").contains("sleep(100);"));
 		assertTrue(code("startApp").contains("worker.start();"));
@@ -153,7 +137,7 @@ public class AddTest
 	@Test
 	public void connection() throws Exception
 	{
-		open(8);
+		Phone.openAdd(8);
 		main.radio.setSelectedIndex(1, true);
 		main.name.setString("web");
 		main.tf0.setString("http://localhost/");
@@ -161,7 +145,7 @@ public class AddTest
 		main.chgr.setSelectedIndex(2, true);
 		main.title.setString("in");
 		main.addit.setString("page");
-		add(main.addn);
+		Phone.add(main.addn);
 		assertEquals("\nHttpConnection web=null;", code("web"));
 		assertEquals("\nInputStream in=null;", code("in"));
 		assertEquals("\nString page=\"\";", code("page"));
@@ -173,13 +157,13 @@ public class AddTest
 	@Test
 	public void gauge() throws Exception
 	{
-		open(9);
+		Phone.openAdd(9);
 		main.name.setString("level");
 		main.title.setString("Level");
 		main.chgr.setSelectedIndex(0, true);
 		main.tf1.setString("3");
 		main.count.setString("10");
-		add(main.addg);
+		Phone.add(main.addg);
 		assertEquals("\nGauge level=new Gauge(\"Level\",true,10,3);", code("level"));
 		Gauge shown = (Gauge) main.constructor.get(main.constructor.size() - 1);
 		assertEquals(10, shown.getMaxValue());
@@ -189,9 +173,9 @@ public class AddTest
 	@Test
 	public void object() throws Exception
 	{
-		open(10);
+		Phone.openAdd(10);
 		main.name.setString("lock");
-		add(main.addo);
+		Phone.add(main.addo);
 		assertEquals("\nObject lock=new Object();", code("lock"));
 		assertSame(main.objectIcon, main.displayables.getImage(Phone.indexOf(main.displayables, "lock")));
 	}
@@ -199,11 +183,11 @@ public class AddTest
 	@Test
 	public void image() throws Exception
 	{
-		open(11);
+		Phone.openAdd(11);
 		main.chgr.setSelectedIndex(0, true);
 		main.name.setString("logo");
 		main.title.setString("/logo.png");
-		add(main.addim);
+		Phone.add(main.addim);
 		assertEquals("\nImage logo=null;", code("logo"));
 		assertTrue(code("startApp").contains("logo=Image.createImage(\"/logo.png\");"));
 		assertTrue(code("startApp").contains("form.append(logo);"));

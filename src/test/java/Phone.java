@@ -1,6 +1,8 @@
+import java.io.File;
 import java.lang.reflect.Method;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.List;
@@ -71,6 +73,54 @@ class Phone
 			if (((Command) all.elementAt(i)).getLabel().equals(label))
 				return (Command) all.elementAt(i);
 		throw new AssertionError(label);
+	}
+
+	/** Opens the dialog of one kind of part from the Add list. */
+	static void openAdd(int kind) throws Exception
+	{
+		press(main.add, main.constructor);
+		shows(main.adds);
+		select(main.adds, kind);
+		shows(main.input);
+	}
+
+	/** Adds the part whose dialog is filled in. */
+	static void add(Command command) throws Exception
+	{
+		press(command, main.input);
+		shows(main.constructor);
+	}
+
+	/** The file that a file:/// path names on the emulator's memory card. */
+	static File file(String path)
+	{
+		return new File(System.getProperty("user.home") + "/.microemulator/filesystem/"
+				+ path.substring("file:///".length()));
+	}
+
+	/**
+	 * Saves through Save and the folders dialog, and waits for the "Готово" alert that follows the
+	 * writing; returns the .java file.
+	 */
+	static File save(Displayable from, String folder, String projectFolder) throws Exception
+	{
+		file(folder).mkdirs();
+		file(projectFolder).mkdirs();
+		press(main.save, from);
+		shows(main.input);
+		main.name.setString(folder);
+		main.title.setString(projectFolder);
+		press(main.save, main.input);
+		for (int i = 0; i < 100 && !(main.display.getCurrent() instanceof Alert); i++)
+			Thread.sleep(50);
+		return file(folder + main.cg.get("classname") + ".java");
+	}
+
+	/** Answers the confirmation of Clear project or Exit. */
+	static void confirm(String label) throws Exception
+	{
+		shows(main.conf);
+		press(answer(label), main.conf);
 	}
 
 	/** Creates a project through Create project and Ok. */
