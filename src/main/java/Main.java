@@ -302,6 +302,7 @@ public class Main extends MIDlet implements CommandListener
 					String s = cg.get("classname");
 					cg = new CodeGenerator(this);
 					cg.put("classname", s);
+					displayables.append(s, classIcon);
 					display.setCurrent(constructor);
 				}
 				else
