@@ -751,11 +751,11 @@ public class Main extends MIDlet implements CommandListener
 							// same Image fields.
 							if(displayables.getImage(displayables.getSelectedIndex())==canvasIcon||displayables.getImage(displayables.getSelectedIndex())==threadIcon)
 							{
-								// The part after the first colon is a second generator key removed
-								// along with the entry; with no colon, indexOf gives -1 and the
-								// whole string is used, so the same key is deleted twice.
-								cg.delete(displayables.getString(displayables.getSelectedIndex()).substring(displayables.getString(displayables.getSelectedIndex()).indexOf(":")+1));
-								System.out.println(displayables.getString(displayables.getSelectedIndex()).substring(displayables.getString(displayables.getSelectedIndex()).indexOf(":")+1));
+								// A class entry's key is "Type->name": the part after the '>' is the
+								// field's key, removed along with it; a field's key has no '>', so
+								// indexOf gives -1 and the same key is deleted twice.
+								cg.delete(displayables.getString(displayables.getSelectedIndex()).substring(displayables.getString(displayables.getSelectedIndex()).indexOf(">")+1));
+								System.out.println(displayables.getString(displayables.getSelectedIndex()).substring(displayables.getString(displayables.getSelectedIndex()).indexOf(">")+1));
 							}
 							displayables.delete(displayables.getSelectedIndex());
 						}
