@@ -193,4 +193,36 @@ public class AddTest
 		assertTrue(code("startApp").contains("form.append(logo);"));
 		assertSame(main.imageIcon, main.displayables.getImage(Phone.indexOf(main.displayables, "logo")));
 	}
+
+	@Test
+	public void textFieldWithTakenNameIsNotAddedTwice() throws Exception
+	{
+		for (String title : new String[] { "Pin", "Other" })
+		{
+			Phone.openAdd(3);
+			main.name.setString("pin");
+			main.title.setString(title);
+			main.count.setString("4");
+			Phone.add(main.addt);
+		}
+		assertTrue(code("pin").contains("\"Pin\""));
+		String start = code("startApp");
+		assertEquals(start.indexOf("form.append(pin);"), start.lastIndexOf("form.append(pin);"));
+	}
+
+	@Test
+	public void stringWithTakenVariableNameIsAddedAsLiteral() throws Exception
+	{
+		Phone.openAdd(10);
+		main.name.setString("taken");
+		Phone.add(main.addo);
+		Phone.openAdd(0);
+		main.name.setString("Text");
+		main.chgr.setSelectedIndex(0, true);
+		main.chgr.setSelectedIndex(1, true);
+		main.title.setString("taken");
+		Phone.add(main.add);
+		assertEquals("\nObject taken=new Object();", code("taken"));
+		assertTrue(code("startApp").contains("form.append(\"Text\");"));
+	}
 }
