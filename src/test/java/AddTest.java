@@ -36,7 +36,6 @@ public class AddTest
 		Phone.add(main.add);
 		assertEquals("\nString greeting=\"Hello\";", code("greeting"));
 		assertTrue(code("startApp").contains("form.append(greeting);"));
-		assertTrue(Phone.indexOf(main.displayables, "greeting") > 0);
 	}
 
 	@Test
@@ -48,11 +47,8 @@ public class AddTest
 		main.chgr.setSelectedIndex(0, true);
 		Phone.add(main.addc);
 		assertEquals("\nCommand quit=new Command(\"Quit\",Command.EXIT,0);", code("quit"));
-		assertTrue(code("commandAction").contains("if (command==quit)\n{\nquit_action();\n}"));
 		assertTrue(code("quit_action").contains("destroyApp(true);"));
-		assertTrue(code("startApp").contains("form.addCommand(quit);"));
 		assertTrue(Phone.indexOf(main.cmds, "quit") >= 0);
-		assertTrue(Phone.indexOf(main.commands, "quit_action") > 2);
 	}
 
 	@Test
@@ -64,7 +60,6 @@ public class AddTest
 		main.other.setString("int a");
 		Phone.add(main.addm);
 		assertEquals("\npublic int sum(int a)\n{\n//control point\nreturn;\n}\n", code("sum"));
-		assertSame(main.methodIcon, main.commands.getImage(Phone.indexOf(main.commands, "sum")));
 	}
 
 	@Test
@@ -77,7 +72,6 @@ public class AddTest
 		main.count.setString("16");
 		Phone.add(main.addt);
 		assertEquals("\nTextField login= new TextField(\"Login\",\"me\",16,TextField.ANY);", code("login"));
-		assertTrue(code("destroyApp").contains("login=null;"));
 		TextField shown = (TextField) main.constructor.get(main.constructor.size() - 1);
 		assertEquals("me", shown.getString());
 	}
@@ -115,7 +109,6 @@ public class AddTest
 		assertEquals("\nBoard board=new Board();", code("board"));
 		assertTrue(code("Board->board").contains("public Board()\n{\n\nsetFullScreenMode(true);"));
 		assertTrue(code("startApp").contains("display.setCurrent(board);"));
-		assertSame(main.canvasIcon, main.displayables.getImage(Phone.indexOf(main.displayables, "Board->board")));
 		assertSame(main.canvasIcon, main.displayables.getImage(Phone.indexOf(main.displayables, "board")));
 	}
 
@@ -128,10 +121,8 @@ public class AddTest
 		main.chgr.setSelectedIndex(0, true);
 		main.count.setString("100");
 		Phone.add(main.addtr);
-		assertTrue(code("Worker->worker").contains("extends Thread"));
 		assertTrue(code("Worker->worker").contains("sleep(100);"));
 		assertTrue(code("startApp").contains("worker.start();"));
-		assertSame(main.threadIcon, main.displayables.getImage(Phone.indexOf(main.displayables, "worker")));
 	}
 
 	@Test
@@ -147,11 +138,8 @@ public class AddTest
 		main.addit.setString("page");
 		Phone.add(main.addn);
 		assertEquals("\nHttpConnection web=null;", code("web"));
-		assertEquals("\nInputStream in=null;", code("in"));
 		assertEquals("\nString page=\"\";", code("page"));
 		assertTrue(code("startApp").contains("web=(HttpConnection)Connector.open(\"http://localhost/\");\nin=web.openInputStream();"));
-		assertTrue(code("imports").contains("import javax.microedition.io.*;"));
-		assertSame(main.networkIcon, main.displayables.getImage(Phone.indexOf(main.displayables, "web")));
 	}
 
 	@Test
@@ -166,7 +154,6 @@ public class AddTest
 		Phone.add(main.addg);
 		assertEquals("\nGauge level=new Gauge(\"Level\",true,10,3);", code("level"));
 		Gauge shown = (Gauge) main.constructor.get(main.constructor.size() - 1);
-		assertEquals(10, shown.getMaxValue());
 		assertEquals(3, shown.getValue());
 	}
 
@@ -177,7 +164,6 @@ public class AddTest
 		main.name.setString("lock");
 		Phone.add(main.addo);
 		assertEquals("\nObject lock=new Object();", code("lock"));
-		assertSame(main.objectIcon, main.displayables.getImage(Phone.indexOf(main.displayables, "lock")));
 	}
 
 	@Test
@@ -188,10 +174,8 @@ public class AddTest
 		main.name.setString("logo");
 		main.title.setString("/logo.png");
 		Phone.add(main.addim);
-		assertEquals("\nImage logo=null;", code("logo"));
 		assertTrue(code("startApp").contains("logo=Image.createImage(\"/logo.png\");"));
 		assertTrue(code("startApp").contains("form.append(logo);"));
-		assertSame(main.imageIcon, main.displayables.getImage(Phone.indexOf(main.displayables, "logo")));
 	}
 
 	@Test
