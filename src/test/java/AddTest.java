@@ -25,15 +25,21 @@ public class AddTest
 		return main.cg.get(key);
 	}
 
+	/** Adds a string to the form and as a variable. */
+	static void string(String text, String variable) throws Exception
+	{
+		Phone.openAdd(0);
+		main.name.setString(text);
+		main.chgr.setSelectedIndex(0, true);
+		main.chgr.setSelectedIndex(1, true);
+		main.title.setString(variable);
+		Phone.add(main.add);
+	}
+
 	@Test
 	public void string() throws Exception
 	{
-		Phone.openAdd(0);
-		main.name.setString("Hello");
-		main.chgr.setSelectedIndex(0, true);
-		main.chgr.setSelectedIndex(1, true);
-		main.title.setString("greeting");
-		Phone.add(main.add);
+		string("Hello", "greeting");
 		assertEquals("\nString greeting=\"Hello\";", code("greeting"));
 		assertTrue(code("startApp").contains("form.append(greeting);"));
 	}
@@ -200,12 +206,7 @@ public class AddTest
 		Phone.openAdd(10);
 		main.name.setString("taken");
 		Phone.add(main.addo);
-		Phone.openAdd(0);
-		main.name.setString("Text");
-		main.chgr.setSelectedIndex(0, true);
-		main.chgr.setSelectedIndex(1, true);
-		main.title.setString("taken");
-		Phone.add(main.add);
+		string("Text", "taken");
 		assertEquals("\nObject taken=new Object();", code("taken"));
 		assertTrue(code("startApp").contains("form.append(\"Text\");"));
 	}
