@@ -1,6 +1,5 @@
 import static org.junit.Assert.*;
 
-import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.List;
 
 import org.junit.BeforeClass;
@@ -104,9 +103,7 @@ public class ListsTest
 	public void classNameEntryIsNotEditedOrDeleted() throws Exception
 	{
 		Phone.select(main.displayables, 0);
-		for (int i = 0; i < 100 && !(main.display.getCurrent() instanceof Alert); i++)
-			Thread.sleep(50);
-		assertTrue(main.display.getCurrent() instanceof Alert);
+		assertTrue(Phone.alerted());
 		delete(main.displayables, 0);
 		assertEquals("Demo", main.displayables.getString(0));
 		assertEquals("Demo", main.cg.get("classname"));

@@ -111,9 +111,16 @@ class Phone
 		main.name.setString(folder);
 		main.title.setString(projectFolder);
 		press(main.save, main.input);
+		alerted();
+		return file(folder + main.cg.get("classname") + ".java");
+	}
+
+	/** Waits for an alert to be shown; tells whether one is. */
+	static boolean alerted() throws Exception
+	{
 		for (int i = 0; i < 100 && !(main.display.getCurrent() instanceof Alert); i++)
 			Thread.sleep(50);
-		return file(folder + main.cg.get("classname") + ".java");
+		return main.display.getCurrent() instanceof Alert;
 	}
 
 	/** Answers the confirmation of Clear project or Exit. */
