@@ -298,11 +298,14 @@ public class Main extends MIDlet implements CommandListener
 						commands.delete(3);
 					// The class name survives the reset: it is read before the generator is
 					// replaced and written into the fresh one, so a cleared project keeps its
-					// name.
+					// name, if it has one.
 					String s = cg.get("classname");
 					cg = new CodeGenerator(this);
-					cg.put("classname", s);
-					displayables.append(s, classIcon);
+					if (s != null)
+					{
+						cg.put("classname", s);
+						displayables.append(s, classIcon);
+					}
 					display.setCurrent(constructor);
 				}
 				else
@@ -768,7 +771,11 @@ public class Main extends MIDlet implements CommandListener
 			else if (displayable == input)
 			{
 				//строка ввода в oк
-				commandAction(clr, constructor);
+				// The project that was there is cleared first, class name and all, as a confirmed
+				// Clear project clears it.
+				cg.delete("classname");
+				confirmMode = 0;
+				commandAction(new Command("Да", Command.OK, Command.EXIT), conf);
 				// bOpen is set by the open command and reset by createPrj.
 				if (bOpen)
 				{

@@ -42,4 +42,19 @@ public class ProjectTest
 		assertEquals(1, main.displayables.size());
 		assertEquals("Calc", main.displayables.getString(0));
 	}
+
+	@Test
+	public void createOverProjectStartsAfresh() throws Exception
+	{
+		Main main = Phone.start();
+		Phone.create("Calc");
+		Phone.openAdd(1);
+		main.name.setString("go");
+		Phone.add(main.addc);
+		Phone.create("Next");
+		assertNull(main.cg.get("go"));
+		assertEquals(0, main.cmds.size());
+		assertEquals(1, main.displayables.size());
+		assertEquals("Next", main.displayables.getString(0));
+	}
 }
