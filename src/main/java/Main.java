@@ -818,11 +818,11 @@ public class Main extends MIDlet implements CommandListener
 		}
 		if (command == addt)
 		{
-			cg.addTextField(name.getString(), title.getString(), other.getString(),count.getString());
 			// The count field is NUMERIC, but an empty string makes parseInt throw
 			// NumberFormatException, and a value below one is rejected by the TextField
-			// constructor.
+			// constructor; both happen before the generator records the field.
 			TextField t=new TextField(title.getString(),other.getString(),Integer.parseInt(count.getString()),TextField.UNEDITABLE);
+			cg.addTextField(name.getString(), title.getString(), other.getString(),count.getString());
 			constructor.append(t);
 			display.setCurrent(constructor);
 		}
@@ -863,10 +863,10 @@ public class Main extends MIDlet implements CommandListener
 		}
 		if(command==addg)
 		{
-			cg.addGauge(name.getString(),title.getString(), chgr.isSelected(0),tf1.getString(),count.getString());
 			// Both the maximum and the initial value are parsed from text fields; empty input
-			// throws NumberFormatException before the gauge is added to the form.
+			// throws NumberFormatException before the gauge is added to the form or the generator.
 			constructor.append(new Gauge(title.getString(),chgr.isSelected(0),Integer.parseInt(count.getString()),Integer.parseInt(tf1.getString())));
+			cg.addGauge(name.getString(),title.getString(), chgr.isSelected(0),tf1.getString(),count.getString());
 			display.setCurrent(constructor);
 		}
 		if(command==addo)

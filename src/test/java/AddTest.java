@@ -185,6 +185,34 @@ public class AddTest
 	}
 
 	@Test
+	public void textFieldOrGaugeWithoutNumberIsNotRecorded() throws Exception
+	{
+		Phone.openAdd(3);
+		main.name.setString("blank");
+		try
+		{
+			Phone.press(main.addt, main.input);
+			fail();
+		}
+		catch (NumberFormatException e)
+		{
+		}
+		Phone.openAdd(9);
+		main.name.setString("empty");
+		main.count.setString("10");
+		try
+		{
+			Phone.press(main.addg, main.input);
+			fail();
+		}
+		catch (NumberFormatException e)
+		{
+		}
+		assertNull(code("blank"));
+		assertNull(code("empty"));
+	}
+
+	@Test
 	public void textFieldWithTakenNameIsNotAddedTwice() throws Exception
 	{
 		for (String title : new String[] { "Pin", "Other" })
