@@ -91,6 +91,9 @@ if (System.getProperty("microedition.io.file.FileConnection.version")!=null)
                       (javax.microedition.io.file.FileConnection)javax.microedition.io.Connector.open(filename);
  if (!fc.exists())
  fc.create();
+ // the stream writes from the first byte on, so what an older, longer file held past the new
+ // end is cut off first; the project file below likewise
+ fc.truncate(0);
  OutputStream fos=fc.openOutputStream();
  String s="";
  if (!editor)
@@ -105,6 +108,7 @@ if (System.getProperty("microedition.io.file.FileConnection.version")!=null)
  fc=(javax.microedition.io.file.FileConnection)javax.microedition.io.Connector.open(prj);
  if (!fc.exists())
  fc.create();
+ fc.truncate(0);
  fos=fc.openOutputStream();
  savePrj(fos);
  fos.close();

@@ -11,6 +11,7 @@ class Siemens
                           (com.siemens.mp.io.file.FileConnection)javax.microedition.io.Connector.open(filename);
     if (!fc1.exists())
     fc1.create();
+    fc1.truncate(0);
     OutputStream fos1=fc1.openOutputStream();
     String s="";
     if (!editor)
@@ -25,6 +26,7 @@ class Siemens
     fc1=(com.siemens.mp.io.file.FileConnection)javax.microedition.io.Connector.open(prj);
     if (!fc1.exists())
     fc1.create();
+    fc1.truncate(0);
     // The stream is not closed here, only the connection.
     cg.savePrj(fc1.openOutputStream());
     fc1.close();

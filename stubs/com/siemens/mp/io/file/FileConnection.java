@@ -16,5 +16,7 @@ public interface FileConnection extends Connection
 
 	void create() throws IOException;
 
+	void truncate(long byteOffset) throws IOException;
+
 	OutputStream openOutputStream() throws IOException;
 }
