@@ -27,8 +27,9 @@ class Siemens
     if (!fc1.exists())
     fc1.create();
     fc1.truncate(0);
-    // The stream is not closed here, only the connection.
-    cg.savePrj(fc1.openOutputStream());
+    fos1=fc1.openOutputStream();
+    cg.savePrj(fos1);
+    fos1.close();
     fc1.close();
     }
  }
