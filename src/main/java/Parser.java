@@ -17,9 +17,12 @@ cg=gen;
 public boolean parse()
 {
 String lToken;
+javax.microedition.io.file.FileConnection fc=null;
+InputStream is=null;
 try
 {
-InputStream is=((javax.microedition.io.file.FileConnection)javax.microedition.io.Connector.open(filename)).openInputStream();
+fc=(javax.microedition.io.file.FileConnection)javax.microedition.io.Connector.open(filename);
+is=fc.openInputStream();
 byte[] bb=new byte[128];
 // project file header
 if (!(is.read()==67 && is.read()==25))
@@ -54,6 +57,17 @@ cg.main.commands.append(lToken,cg.main.methodIcon);
 return true;
 }
 catch (Exception e){return false;}
+finally
+{
+try
+{
+if (is!=null)
+is.close();
+if (fc!=null)
+fc.close();
+}
+catch (Exception e){}
+}
 }
 String readTok(InputStream is) throws Exception
 {
