@@ -80,7 +80,7 @@ public void delete(String s)
 ht.remove(s);
 }
 
-public void save(String filename,boolean editor,String prj)
+public boolean save(String filename,boolean editor,String prj)
 {
 try
 {
@@ -119,10 +119,12 @@ if (System.getProperty("microedition.io.file.FileConnection.version")!=null)
  // no JSR-75 support: fall back to the Siemens file API
  Siemens.save(filename,this,editor,prj);
  }
+ return true;
  }
 catch (Exception e)
 {
 e.printStackTrace();
+return false;
 }
 }
 

@@ -382,20 +382,21 @@ public class Main extends MIDlet implements CommandListener
 			}
 			else if (displayable == input)
 			{
-				// Saving writes files, so it runs off the event thread; the "Готово" alert appears
-				// when it ends and returns to the constructor.
+				// Saving writes files, so it runs off the event thread; the "Готово" alert, or
+				// "Ошибка" if a file could not be written, appears when it ends and returns to the
+				// constructor.
 				new Thread()
 				{
 					public void run()
 					{
 						System.out.println("thread");
 						saveRms(name.getString());
-						cg.save(name.getString() + cg.get("classname") + ".java", bRedakt,
+						boolean saved = cg.save(name.getString() + cg.get("classname") + ".java", bRedakt,
 								title.getString() + cg.get("classname") + ".jbp");
 						// bRedakt is read by cg.save and cleared after it, so a later save from a
 						// screen other than editorEdit starts without it.
 						bRedakt = false;
-						display.setCurrent(new Alert(null,"Готово",null,null),constructor);
+						display.setCurrent(new Alert(null,saved ? "Готово" : "Ошибка",null,null),constructor);
 					}
 
 				}.start();
