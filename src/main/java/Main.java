@@ -679,7 +679,7 @@ public class Main extends MIDlet implements CommandListener
 				  }
 				}
 			}
-			else if (displayable == cmds)
+			else if (displayable == cmds && cmds.getSelectedIndex() >= 0)
 			{
 				bCmd = true;
 				display.setCurrent(editor);
@@ -687,7 +687,7 @@ public class Main extends MIDlet implements CommandListener
 				// appended, kept apart from the command's own key.
 				editor.setString(cg.get(cmds.getString(cmds.getSelectedIndex())+"_action"));
 			}
-			else if (displayable == displayables)
+			else if (displayable == displayables && displayables.getSelectedIndex() >= 0)
 			{
 				// Editing is refused for the class name entry and for any entry with no stored
 				// code.
