@@ -47,6 +47,7 @@ while((cd=input.read())!=-1)
 {
 text+=(char)cd;
 }
+input.close();
 return text;
 }
 catch(IOException e)
