@@ -773,10 +773,14 @@ public class Main extends MIDlet implements CommandListener
 			{
 				//строка ввода в oк
 				// The project that was there is cleared first, class name and all, as a confirmed
-				// Clear project clears it.
-				cg.delete("classname");
-				confirmMode = 0;
-				commandAction(new Command("Да", Command.OK, Command.EXIT), conf);
+				// Clear project clears it; the input form, still shown, is left as it is.
+				constructor.deleteAll();
+				constructor.setTicker(null);
+				cmds.deleteAll();
+				displayables.deleteAll();
+				while (commands.size() > 3)
+					commands.delete(3);
+				cg = new CodeGenerator(this);
 				// bOpen is set by the open command and reset by createPrj.
 				if (bOpen)
 				{
