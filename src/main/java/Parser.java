@@ -23,7 +23,6 @@ try
 {
 fc=(javax.microedition.io.file.FileConnection)javax.microedition.io.Connector.open(filename);
 is=fc.openInputStream();
-byte[] bb=new byte[128];
 // project file header
 if (!(is.read()==67 && is.read()==25))
 return false;
@@ -35,7 +34,6 @@ lToken=readTok(is);
 if (ch!=-1)
 switchTok(lToken,is);
 }
-lToken="";
 cg.main.displayables.deleteAll();
 cg.main.displayables.append(cg.get("classname"),cg.main.classIcon);
 Enumeration en=cg.ht.keys();
@@ -86,7 +84,5 @@ while ((ch=is.read())!=0 && ch!=-1)
 value=value+(char)ch;
 }
 cg.put(key,value);
-if (value.startsWith(""))
-ch=ch;
 }
 }
