@@ -169,12 +169,8 @@ public class Main extends MIDlet implements CommandListener
 		displayables.addCommand(options);
 		displayables.setCommandListener(this);
 		
-		// the confirmation answer is told apart by priority: 7 - yes, 6 - no
+		// the confirmation answer is told apart by priority: Command.EXIT - yes, Command.STOP - no
 		conf.append("Вы уверены?");
-		// The confirm form's two answers are told apart only by priority: Command.EXIT is 7 and
-		// Command.STOP is 6, which the switch on getPriority in commandAction relies on; changing
-		// either priority or reusing these values on another command here breaks the yes/no
-		// handling.
 		conf.addCommand(new Command("Да", Command.OK, Command.EXIT));
 		conf.addCommand(new Command("Нет", Command.CANCEL, Command.STOP));
 		conf.setCommandListener(this);
@@ -276,14 +272,14 @@ public class Main extends MIDlet implements CommandListener
 		if (displayable == conf)
 		{
 
-			// Only commands attached to conf reach this switch, so priority 7 means "yes" and 6
-			// means "no"; any other priority falls through and leaves the form shown.
+			// Only commands attached to conf reach this switch; any other priority falls through
+			// and leaves the form shown.
 			switch (command.getPriority())
 			{
-			case 6:
+			case Command.STOP:
 				display.setCurrent(constructor);
 				break;
-			case 7:
+			case Command.EXIT:
 				// confirmMode is set just before conf is shown: 0 by the clear command, 1 by exit.
 				if (confirmMode == 0)
 				{
