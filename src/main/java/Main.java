@@ -206,7 +206,7 @@ public class Main extends MIDlet implements CommandListener
 		
 		// The three fixed method entries get their icon only after the images load; if loading
 		// failed, methodIcon is null and the items show no image.
-		for(int i=0;i<3;i++)
+		for(int i=0;i<methodNames.length;i++)
 		commands.set(i,methodNames[i],methodIcon);
 		display.setCurrent(constructor);
 	}
@@ -290,8 +290,8 @@ public class Main extends MIDlet implements CommandListener
 					cmds.deleteAll();
 					displayables.deleteAll();
 					// the three standard methods stay in the methods list
-					while (commands.size() > 3)
-						commands.delete(3);
+					while (commands.size() > methodNames.length)
+						commands.delete(methodNames.length);
 					// The class name survives the reset: it is read before the generator is
 					// replaced and written into the fresh one, so a cleared project keeps its
 					// name, if it has one.
@@ -713,7 +713,7 @@ public class Main extends MIDlet implements CommandListener
 						    int index=commands.getSelectedIndex();
 						    String s=commands.getString(index);
 							// the three standard MIDlet methods cannot be deleted
-							if(index>=0 && index<=2)
+							if(index>=0 && index<methodNames.length)
 							{
 								display.setCurrent(commands);
 								break;
@@ -774,8 +774,8 @@ public class Main extends MIDlet implements CommandListener
 				constructor.setTicker(null);
 				cmds.deleteAll();
 				displayables.deleteAll();
-				while (commands.size() > 3)
-					commands.delete(3);
+				while (commands.size() > methodNames.length)
+					commands.delete(methodNames.length);
 				cg = new CodeGenerator(this);
 				// bOpen is set by the open command and reset by createPrj.
 				if (bOpen)
