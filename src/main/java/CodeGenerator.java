@@ -196,7 +196,7 @@ public void insertMethod(String key,String ret,String args)
 Image img=main.methodIcon;
 if (ret.equals("public void")&&args.equals("")&&key.endsWith("_action"))
 img=main.commandIcon;
-main.commands.append(key,img);
+main.methodList.append(key,img);
 // The "//control point" marker sits before "return;" so later inserts run before the method
 // returns.
 put(key,'\n'+ret+' '+key+'('+args+")\n{\n//control point\nreturn;\n}\n");

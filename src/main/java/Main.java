@@ -29,7 +29,7 @@ public class Main extends MIDlet implements CommandListener
 	// methods
 	String[] methodNames =
 	{ "startApp", "pauseApp", "destroyApp" };
-	public List commands = new List("Методы", Choice.IMPLICIT, methodNames, null);
+	public List methodList = new List("Методы", Choice.IMPLICIT, methodNames, null);
 
 	// add
 	String[] addItems =
@@ -142,10 +142,10 @@ public class Main extends MIDlet implements CommandListener
 		input.addCommand(back);
 		input.setCommandListener(this);
 				
-		commands.addCommand(ok);
-		commands.addCommand(back);
-		commands.addCommand(options);
-		commands.setCommandListener(this);
+		methodList.addCommand(ok);
+		methodList.addCommand(back);
+		methodList.addCommand(options);
+		methodList.setCommandListener(this);
 		
 		adds.addCommand(back);
 		adds.addCommand(ok);
@@ -207,7 +207,7 @@ public class Main extends MIDlet implements CommandListener
 		// The three fixed method entries get their icon only after the images load; if loading
 		// failed, methodIcon is null and the items show no image.
 		for(int i=0;i<methodNames.length;i++)
-		commands.set(i,methodNames[i],methodIcon);
+		methodList.set(i,methodNames[i],methodIcon);
 		display.setCurrent(constructor);
 	}
 
@@ -243,7 +243,7 @@ public class Main extends MIDlet implements CommandListener
 		
 		if(command==options)
 		{
-			if(displayable==commands)
+			if(displayable==methodList)
 			{
 			  menu=1;
 			  opt.deleteAll();
@@ -290,8 +290,8 @@ public class Main extends MIDlet implements CommandListener
 					cmds.deleteAll();
 					displayables.deleteAll();
 					// the three standard methods stay in the methods list
-					while (commands.size() > methodNames.length)
-						commands.delete(methodNames.length);
+					while (methodList.size() > methodNames.length)
+						methodList.delete(methodNames.length);
 					// The class name survives the reset: it is read before the generator is
 					// replaced and written into the fresh one, so a cleared project keeps its
 					// name, if it has one.
@@ -403,18 +403,18 @@ public class Main extends MIDlet implements CommandListener
 
 		if (command == methods)
 		{
-			display.setCurrent(commands);
+			display.setCurrent(methodList);
 		}
 		// SELECT_COMMAND is what an IMPLICIT list sends on selection, so it is handled the same as
 		// Ok.
 		if ((command == ok) || (command == List.SELECT_COMMAND))
 		{
 
-			if (displayable == commands)
+			if (displayable == methodList)
 			{
 				bMethods = true;
 				display.setCurrent(editor);
-				editor.setString(cg.get(commands.getString(commands.getSelectedIndex())));
+				editor.setString(cg.get(methodList.getString(methodList.getSelectedIndex())));
 			}
 			else if (displayable == editor)
 			{
@@ -439,7 +439,7 @@ public class Main extends MIDlet implements CommandListener
 				else if (bMethods)
 				{
 					bMethods = false;
-					cg.put(commands.getString(commands.getSelectedIndex()), editor.getString());
+					cg.put(methodList.getString(methodList.getSelectedIndex()), editor.getString());
 					display.setCurrent(constructor);
 				}
 			}
@@ -710,18 +710,18 @@ public class Main extends MIDlet implements CommandListener
 					  if(opt.getSelectedIndex()==0)
 						{
 							//methods
-						    int index=commands.getSelectedIndex();
-						    String s=commands.getString(index);
+						    int index=methodList.getSelectedIndex();
+						    String s=methodList.getString(index);
 							// the three standard MIDlet methods cannot be deleted
 							if(index>=0 && index<methodNames.length)
 							{
-								display.setCurrent(commands);
+								display.setCurrent(methodList);
 								break;
 							}
 							cg.delete(s);
-							commands.delete(commands.getSelectedIndex());
+							methodList.delete(methodList.getSelectedIndex());
 						}
-						display.setCurrent(commands);
+						display.setCurrent(methodList);
 						break;
 				  }
 				case 2:
@@ -774,8 +774,8 @@ public class Main extends MIDlet implements CommandListener
 				constructor.setTicker(null);
 				cmds.deleteAll();
 				displayables.deleteAll();
-				while (commands.size() > methodNames.length)
-					commands.delete(methodNames.length);
+				while (methodList.size() > methodNames.length)
+					methodList.delete(methodNames.length);
 				cg = new CodeGenerator(this);
 				// bOpen is set by the open command and reset by createPrj.
 				if (bOpen)

@@ -50,7 +50,7 @@ if (cg.get(lToken).indexOf('{')<0)
 cg.main.displayables.append(lToken,cg.main.objectIcon);
 }
 else
-cg.main.commands.append(lToken,cg.main.methodIcon);
+cg.main.methodList.append(lToken,cg.main.methodIcon);
 }
 return true;
 }

@@ -58,17 +58,17 @@ public class ListsTest
 	@Test
 	public void methodIsEditedAndDeleted() throws Exception
 	{
-		edit(main.commands, "tick", "tick");
-		delete(main.commands, Phone.indexOf(main.commands, "tick"));
+		edit(main.methodList, "tick", "tick");
+		delete(main.methodList, Phone.indexOf(main.methodList, "tick"));
 		assertNull(main.cg.get("tick"));
-		assertEquals(-1, Phone.indexOf(main.commands, "tick"));
+		assertEquals(-1, Phone.indexOf(main.methodList, "tick"));
 	}
 
 	@Test
 	public void standardMethodIsNotDeleted() throws Exception
 	{
-		delete(main.commands, 2);
-		assertEquals("destroyApp", main.commands.getString(2));
+		delete(main.methodList, 2);
+		assertEquals("destroyApp", main.methodList.getString(2));
 		assertNotNull(main.cg.get("destroyApp"));
 	}
 

@@ -38,7 +38,7 @@ public class ProjectTest
 		assertEquals("Calc", main.cg.get("classname"));
 		assertEquals(0, main.constructor.size());
 		assertEquals(0, main.cmds.size());
-		assertEquals(3, main.commands.size());
+		assertEquals(3, main.methodList.size());
 		assertEquals(1, main.displayables.size());
 		assertEquals("Calc", main.displayables.getString(0));
 	}
