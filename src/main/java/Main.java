@@ -74,8 +74,8 @@ public class Main extends MIDlet implements CommandListener
 	TextField other = new TextField(null, "", 128, TextField.ANY);
 	TextField count = new TextField("Кол-во симв.", "", 6, TextField.NUMERIC);
 	TextField addit = new TextField(null, "", 128, TextField.ANY);
-	TextField tf0 = new TextField(null, "", 128, TextField.ANY);
-	TextField tf1 = new TextField(null, "", 128, TextField.NUMERIC);
+	TextField address = new TextField(null, "", 128, TextField.ANY);
+	TextField initialValue = new TextField(null, "", 128, TextField.NUMERIC);
 	CodeGenerator cg = new CodeGenerator(this);
 	JccEdit editor = new JccEdit(display, this);
 
@@ -601,9 +601,9 @@ public class Main extends MIDlet implements CommandListener
 					  name.setLabel("Имя соединения");
 					  name.setString("");
 					  input.append(name);
-					  tf0.setLabel("Адрес соединения");
-					  tf0.setString("");
-					  input.append(tf0);
+					  address.setLabel("Адрес соединения");
+					  address.setString("");
+					  input.append(address);
 					  chgr.deleteAll();
 					  chgr.append("Открыть входной поток",networkIcon);
 					  chgr.append("Открыть выходной поток",networkIcon);
@@ -635,9 +635,9 @@ public class Main extends MIDlet implements CommandListener
 					  chgr.deleteAll();
 					  chgr.append("Редактируемая пользователем",gaugeIcon);
 					  input.append(chgr);
-					  tf1.setLabel("Начальное значение");
-					  tf1.setString("");
-					  input.append(tf1);
+					  initialValue.setLabel("Начальное значение");
+					  initialValue.setString("");
+					  input.append(initialValue);
 					  count.setLabel("Максимальное значение");
 					  count.setString("");
 					  input.append(count);
@@ -858,7 +858,7 @@ public class Main extends MIDlet implements CommandListener
 			// output stream and reading into a variable.
 			boolean[] flags = new boolean[3];
 			chgr.getSelectedFlags(flags);
-			cg.addNetwork(radio.getString(radio.getSelectedIndex()),tf0.getString(), name.getString(), flags,title.getString(),other.getString(),addit.getString());
+			cg.addNetwork(radio.getString(radio.getSelectedIndex()),address.getString(), name.getString(), flags,title.getString(),other.getString(),addit.getString());
 			display.setCurrent(constructor);
 			constructor.append(networkIcon);
 		}
@@ -866,8 +866,8 @@ public class Main extends MIDlet implements CommandListener
 		{
 			// Both the maximum and the initial value are parsed from text fields; empty input
 			// throws NumberFormatException before the gauge is added to the form or the generator.
-			constructor.append(new Gauge(title.getString(),chgr.isSelected(0),Integer.parseInt(count.getString()),Integer.parseInt(tf1.getString())));
-			cg.addGauge(name.getString(),title.getString(), chgr.isSelected(0),tf1.getString(),count.getString());
+			constructor.append(new Gauge(title.getString(),chgr.isSelected(0),Integer.parseInt(count.getString()),Integer.parseInt(initialValue.getString())));
+			cg.addGauge(name.getString(),title.getString(), chgr.isSelected(0),initialValue.getString(),count.getString());
 			display.setCurrent(constructor);
 		}
 		if(command==addo)

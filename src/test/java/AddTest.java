@@ -137,7 +137,7 @@ public class AddTest
 		Phone.openAdd(8);
 		main.radio.setSelectedIndex(1, true);
 		main.name.setString("web");
-		main.tf0.setString("http://localhost/");
+		main.address.setString("http://localhost/");
 		main.chgr.setSelectedIndex(0, true);
 		main.chgr.setSelectedIndex(2, true);
 		main.title.setString("in");
@@ -155,7 +155,7 @@ public class AddTest
 		main.name.setString("level");
 		main.title.setString("Level");
 		main.chgr.setSelectedIndex(0, true);
-		main.tf1.setString("3");
+		main.initialValue.setString("3");
 		main.count.setString("10");
 		Phone.add(main.addg);
 		assertEquals("\nGauge level=new Gauge(\"Level\",true,10,3);", code("level"));
