@@ -101,7 +101,7 @@ if (System.getProperty("microedition.io.file.FileConnection.version")!=null)
  s=get("imports")+get("classname")+get("begin")+get("startApp")+get("pauseApp")+get("destroyApp")
  +buildMethods()+get("end");
  else
- s=main.editorEdit.getString();
+ s=main.codeEditor.getString();
  System.out.println(s);
  fos.write(s.getBytes());
  fos.close();
@@ -372,10 +372,10 @@ public void viewCode()
 // Unlike save, methods go before startApp here.
 String s=get("imports")+get("classname")+get("begin")+buildMethods()+get("startApp")
 +get("pauseApp")+get("destroyApp")+get("end");
-main.editorEdit.setString(s);
-main.editorEdit.addCommand(main.back);
-main.editorEdit.addCommand(main.save);
-main.editorEdit.setCommandListener(main);
-main.display.setCurrent(main.editorEdit);
+main.codeEditor.setString(s);
+main.codeEditor.addCommand(main.back);
+main.codeEditor.addCommand(main.save);
+main.codeEditor.setCommandListener(main);
+main.display.setCurrent(main.codeEditor);
 }
 }

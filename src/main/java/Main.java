@@ -96,7 +96,7 @@ public class Main extends MIDlet implements CommandListener
 	 * Chooses which list the options menu acts on: 1 methods, 2 commands, 3 objects.
 	 */
 	int menu;
-	JccEdit editorEdit = new JccEdit(display, this);
+	JccEdit codeEditor = new JccEdit(display, this);
 	List opt = new List("Опции", List.IMPLICIT);
 
 	/**
@@ -155,9 +155,9 @@ public class Main extends MIDlet implements CommandListener
 		editor.addCommand(back);
 		editor.setCommandListener(this);
 		
-		editorEdit.addCommand(save);
-		editorEdit.addCommand(back);
-		editorEdit.setCommandListener(this);
+		codeEditor.addCommand(save);
+		codeEditor.addCommand(back);
+		codeEditor.setCommandListener(this);
 		
 		cmds.addCommand(back);
 		cmds.addCommand(ok);
@@ -360,7 +360,7 @@ public class Main extends MIDlet implements CommandListener
 			{
 				// bRedakt records whether the save started from the editing screen; the input form
 				// that follows loses that source, so it is kept here for the saving thread.
-				if (displayable == editorEdit)
+				if (displayable == codeEditor)
 					bRedakt = true;
 				else
 					bRedakt = false;
@@ -390,7 +390,7 @@ public class Main extends MIDlet implements CommandListener
 						boolean saved = cg.save(name.getString() + cg.get("classname") + ".java", bRedakt,
 								title.getString() + cg.get("classname") + ".jbp");
 						// bRedakt is read by cg.save and cleared after it, so a later save from a
-						// screen other than editorEdit starts without it.
+						// screen other than codeEditor starts without it.
 						bRedakt = false;
 						display.setCurrent(new Alert(null,saved ? "Готово" : "Ошибка",null,null),constructor);
 					}

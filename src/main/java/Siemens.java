@@ -18,7 +18,7 @@ class Siemens
     s=cg.get("imports")+cg.get("classname")+cg.get("begin")+cg.get("startApp")+cg.get("pauseApp")+cg.get("destroyApp")
     +cg.buildMethods()+cg.get("end");
     else
-    s=cg.main.editorEdit.getString();
+    s=cg.main.codeEditor.getString();
     System.out.println(s);
     fos1.write(s.getBytes());
     fos1.close();

@@ -64,12 +64,12 @@ public class SaveTest
 	public void viewCodeShowsSourceAndSavesEditedText() throws Exception
 	{
 		Phone.press(main.view, main.constructor);
-		Phone.shows(main.editorEdit);
-		String code = main.editorEdit.getString();
+		Phone.shows(main.codeEditor);
+		String code = main.codeEditor.getString();
 		assertTrue(code.startsWith(main.cg.get("imports") + "Hello" + main.cg.get("begin")));
 		assertTrue(code.endsWith(main.cg.get("end")));
-		main.editorEdit.setString(code + "// edited");
-		File source = Phone.save(main.editorEdit, "file:///e/view/", "file:///e/view/");
+		main.codeEditor.setString(code + "// edited");
+		File source = Phone.save(main.codeEditor, "file:///e/view/", "file:///e/view/");
 		assertEquals(code + "// edited", read(source));
 	}
 }
