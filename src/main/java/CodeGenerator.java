@@ -245,11 +245,11 @@ insert(name+"_action","\ndestroyApp(true);");
 insert("destroyApp","\n"+name+"=null;");
 }
 
-public void addTicker(String t1,String t2)
+public void addTicker(String name,String text)
 {
-put(t1,"\nTicker "+t1+"=new Ticker(\""+t2+"\");");
-insert("startApp","\nform.setTicker("+t1+");");
-insert("destroyApp","\n"+t1+"=null;");
+put(name,"\nTicker "+name+"=new Ticker(\""+text+"\");");
+insert("startApp","\nform.setTicker("+name+");");
+insert("destroyApp","\n"+name+"=null;");
 }
 
 public void addImport(String t)
@@ -260,33 +260,33 @@ s="";
 insert("imports","\nimport "+t+s);
 }
 
-public void addCanvas(String t1,String t2,boolean d[])
+public void addCanvas(String name,String className,boolean d[])
 {
-put(t1,"\n"+t2+" "+t1+"=new "+t2+"();");
+put(name,"\n"+className+" "+name+"=new "+className+"();");
 // Class fragments use key "Type->name" so they sort apart from the field "name"; the constructor
 // holds the insert marker.
-put(t2+"->"+t1,"\nclass "+t2+" extends Canvas\n{\npublic "+t2+"()\n{\n//control point\n}\npublic void paint(Graphics g)\n{\n\n}\n}\n");
+put(className+"->"+name,"\nclass "+className+" extends Canvas\n{\npublic "+className+"()\n{\n//control point\n}\npublic void paint(Graphics g)\n{\n\n}\n}\n");
 if (d[0])
-insert(t2+"->"+t1,"\nsetFullScreenMode(true);");
+insert(className+"->"+name,"\nsetFullScreenMode(true);");
 if (d[1])
-insert("startApp","display.setCurrent("+t1+");");
-insert("destroyApp","\n"+t1+"=null;");
-main.displayables.append(t2+"->"+t1,main.canvasIcon);
-main.displayables.append(t1,main.canvasIcon);
+insert("startApp","display.setCurrent("+name+");");
+insert("destroyApp","\n"+name+"=null;");
+main.displayables.append(className+"->"+name,main.canvasIcon);
+main.displayables.append(name,main.canvasIcon);
 }
 
-public void addThread(String t1,String t2,boolean d,String t4)
+public void addThread(String name,String className,boolean d,String sleep)
 {
-boolean sl=t4.length()>0;
-put(t1,"\n"+t2+" "+t1+"=new "+t2+"();");
-put(t2+"->"+t1,"\nclass "+t2+" extends Thread\n{\npublic void run()\n{\n//control point\n}\n}");
+boolean sl=sleep.length()>0;
+put(name,"\n"+className+" "+name+"=new "+className+"();");
+put(className+"->"+name,"\nclass "+className+" extends Thread\n{\npublic void run()\n{\n//control point\n}\n}");
 if (d)
-insert("startApp","\n"+t1+".start();");
+insert("startApp","\n"+name+".start();");
 if (sl)
-insert(t2+"->"+t1,"\ntry\n{\nsleep("+t4+");\n}\ncatch (Exception e)\n{\n}");
-insert("destroyApp","\n"+t1+"=null;");
-main.displayables.append(t2+"->"+t1,main.threadIcon);
-main.displayables.append(t1,main.threadIcon);
+insert(className+"->"+name,"\ntry\n{\nsleep("+sleep+");\n}\ncatch (Exception e)\n{\n}");
+insert("destroyApp","\n"+name+"=null;");
+main.displayables.append(className+"->"+name,main.threadIcon);
+main.displayables.append(name,main.threadIcon);
 }
 
 public void addNetwork(String type,String location,String connection,boolean[] d,String istream,String ostream,String fulldata)
