@@ -277,12 +277,11 @@ main.displayables.append(name,main.canvasIcon);
 
 public void addThread(String name,String className,boolean d,String sleep)
 {
-boolean sl=sleep.length()>0;
 put(name,"\n"+className+" "+name+"=new "+className+"();");
 put(className+"->"+name,"\nclass "+className+" extends Thread\n{\npublic void run()\n{\n//control point\n}\n}");
 if (d)
 insert("startApp","\n"+name+".start();");
-if (sl)
+if (sleep.length()>0)
 insert(className+"->"+name,"\ntry\n{\nsleep("+sleep+");\n}\ncatch (Exception e)\n{\n}");
 insert("destroyApp","\n"+name+"=null;");
 main.displayables.append(className+"->"+name,main.threadIcon);

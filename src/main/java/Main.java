@@ -711,14 +711,13 @@ public class Main extends MIDlet implements CommandListener
 						{
 							//methods
 						    int index=methodList.getSelectedIndex();
-						    String s=methodList.getString(index);
 							// the three standard MIDlet methods cannot be deleted
 							if(index>=0 && index<methodNames.length)
 							{
 								display.setCurrent(methodList);
 								break;
 							}
-							cg.delete(s);
+							cg.delete(methodList.getString(index));
 							methodList.delete(methodList.getSelectedIndex());
 						}
 						display.setCurrent(methodList);
