@@ -132,6 +132,22 @@ public class Main extends MIDlet implements CommandListener
 		constructor.addCommand(view);
 	}
 
+	/**
+	 * Empties the project: constructor, ticker, Commands, Objects, the added methods and the
+	 * generator. The input form is left alone, as it may be the screen shown.
+	 */
+	void clearProject()
+	{
+		constructor.deleteAll();
+		constructor.setTicker(null);
+		cmds.deleteAll();
+		displayables.deleteAll();
+		// the three standard methods stay in the methods list
+		while (methodList.size() > methodNames.length)
+			methodList.delete(methodNames.length);
+		cg = new CodeGenerator(this);
+	}
+
 	public void startApp()
 	{
 		constructor.addCommand(exit);
@@ -285,18 +301,11 @@ public class Main extends MIDlet implements CommandListener
 				{
 					input.deleteAll();
 					removeAll();
-					constructor.deleteAll();
-					constructor.setTicker(null);
-					cmds.deleteAll();
-					displayables.deleteAll();
-					// the three standard methods stay in the methods list
-					while (methodList.size() > methodNames.length)
-						methodList.delete(methodNames.length);
 					// The class name survives the reset: it is read before the generator is
 					// replaced and written into the fresh one, so a cleared project keeps its
 					// name, if it has one.
 					String s = cg.get("classname");
-					cg = new CodeGenerator(this);
+					clearProject();
 					if (s != null)
 					{
 						cg.put("classname", s);
@@ -767,15 +776,9 @@ public class Main extends MIDlet implements CommandListener
 			else if (displayable == input)
 			{
 				//строка ввода в oк
-				// The project that was there is cleared first, class name and all, as a confirmed
-				// Clear project clears it; the input form, still shown, is left as it is.
-				constructor.deleteAll();
-				constructor.setTicker(null);
-				cmds.deleteAll();
-				displayables.deleteAll();
-				while (methodList.size() > methodNames.length)
-					methodList.delete(methodNames.length);
-				cg = new CodeGenerator(this);
+				// The project that was there is cleared first, class name and all; the input form,
+				// still shown, is left as it is.
+				clearProject();
 				// bOpen is set by the open command and reset by createPrj.
 				if (bOpen)
 				{
